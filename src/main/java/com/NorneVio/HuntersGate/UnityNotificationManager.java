@@ -43,6 +43,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 			if(applicationInfo.metaData != null) {
 				Intent notificationIntent = new Intent(context, UnityNotificationManager.class);
 				notificationIntent.putExtra("ticker", applicationInfo.metaData.getString(MetaDataName("ticker")));
+				notificationIntent.putExtra("title", applicationInfo.metaData.getString(MetaDataName("title")));
 				notificationIntent.putExtra("message", applicationInfo.metaData.getString(MetaDataName("message")));
 				int id = applicationInfo.metaData.getInt(MetaDataName("id"));
 				notificationIntent.putExtra("id", id);
@@ -127,7 +128,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 		Boolean sound = intent.getBooleanExtra("sound", false);
 		Boolean vibrate = intent.getBooleanExtra("vibrate", false);
 		Boolean lights = intent.getBooleanExtra("lights", false);
-		int id = intent.getIntExtra(MetaDataName("id"), 0);
+		int id = intent.getIntExtra("id", 0);
 
 		Resources resources = context.getResources();
 

@@ -1,0 +1,114 @@
+package com.NorneVio.HuntersGate;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.icu.util.TimeZone;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerNativeActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityNotificationManagerTest {
+	// Wednesday 2026-12-16 15:30 and Sunday 2026-12-20 10:00, UTC
+	static final long WEDNESDAY = 1797435000000L;
+	static final long SUNDAY = 1797760800000L;
+	static final long DAY = 24 * 60 * 60 * 1000L;
+
+	Context context = RuntimeEnvironment.getApplication();
+	ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+
+	@Before
+	public void startGame() {
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		UnityPlayer.currentActivity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
+	}
+
+	static int bootReceiverState(Context context) {
+		return context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, BootReceiver.class));
+	}
+
+	@Test
+	public void startSetsWeeklyAlarmAtComingSundayMidnightAndEnablesBootReceiver() {
+		SystemClock.setCurrentTimeMillis(WEDNESDAY);
+		UnityNotificationManager.StartNotifications();
+		List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+		assertEquals(1, scheduled.size());
+		assertEquals(AlarmManager.RTC, scheduled.get(0).getType());
+		assertEquals(7 * DAY, scheduled.get(0).getIntervalMs());
+		assertEquals(1797724800000L, scheduled.get(0).getTriggerAtMs()); // Sunday 2026-12-20 00:00
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState(context));
+
+		// On a Sunday the first alarm is a week later, not today.
+		SystemClock.setCurrentTimeMillis(SUNDAY);
+		UnityNotificationManager.StartNotifications();
+		assertEquals(1, alarms.getScheduledAlarms().size());
+		assertEquals(1797724800000L + 7 * DAY, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+	}
+
+	@Test
+	public void stopCancelsAlarmAndDisablesBootReceiver() {
+		UnityNotificationManager.StartNotifications();
+		UnityNotificationManager.StopNotifications();
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState(context));
+	}
+
+	@Test
+	public void alarmPostsNotificationFromManifestUnderItsId() throws Exception {
+		UnityNotificationManager.StartNotifications();
+		alarms.peekNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(7);
+		assertEquals("Hunters Gate", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("The gate is open again: come back and hunt.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("A new week of hunting", notification.tickerText.toString());
+		assertEquals(0xFF3366CC, notification.color);
+		assertEquals(R.drawable.notify_icon_small, notification.getSmallIcon().getResId());
+		assertNotNull(notification.getLargeIcon());
+		assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, notification.sound);
+		assertArrayEquals(new long[] { 1000, 1000 }, notification.vibrate);
+		assertEquals(0, notification.flags & Notification.FLAG_SHOW_LIGHTS);
+		assertEquals(Notification.FLAG_AUTO_CANCEL, notification.flags & Notification.FLAG_AUTO_CANCEL);
+	}
+
+	@Test
+	public void alarmWithEmptyTickerAndNoIconNamesSetsNeither() {
+		Intent intent = new Intent(context, UnityNotificationManager.class)
+				.putExtra("id", 3)
+				.putExtra("ticker", "")
+				.putExtra("activity", UnityPlayerNativeActivity.class.getName());
+		new UnityNotificationManager().onReceive(context, intent);
+
+		Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(3);
+		assertNull(notification.tickerText);
+		assertNull(notification.getSmallIcon());
+		assertNull(notification.getLargeIcon());
+	}
+}
