@@ -37,7 +37,7 @@ public class UnityHostExample {
 		// Android's clock is this machine's; Unity starts the game's activity, then the game's
 		// scripts call the plug-in.
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		UnityPlayer.currentActivity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
+		UnityPlayer.currentActivity = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
 		System.out.println("Now: " + format(System.currentTimeMillis()));
 		UnityNotificationManager.StartNotifications();
 		printAlarms("After StartNotifications", alarms);

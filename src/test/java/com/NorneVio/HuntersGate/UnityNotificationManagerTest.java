@@ -46,7 +46,7 @@ public class UnityNotificationManagerTest {
 	@Before
 	public void startGame() {
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-		UnityPlayer.currentActivity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
+		UnityPlayer.currentActivity = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
 	}
 
 	static int bootReceiverState(Context context) {
