@@ -49,7 +49,7 @@ public class UnityNotificationManagerTest {
 		UnityPlayer.currentActivity = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
 	}
 
-	static int bootReceiverState(Context context) {
+	int bootReceiverState() {
 		return context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, BootReceiver.class));
 	}
 
@@ -62,7 +62,7 @@ public class UnityNotificationManagerTest {
 		assertEquals(AlarmManager.RTC, scheduled.get(0).getType());
 		assertEquals(7 * DAY, scheduled.get(0).getIntervalMs());
 		assertEquals(1797724800000L, scheduled.get(0).getTriggerAtMs()); // Sunday 2026-12-20 00:00
-		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState(context));
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState());
 
 		// On a Sunday the first alarm is a week later, not today.
 		SystemClock.setCurrentTimeMillis(SUNDAY);
@@ -76,7 +76,7 @@ public class UnityNotificationManagerTest {
 		UnityNotificationManager.StartNotifications();
 		UnityNotificationManager.StopNotifications();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
-		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState(context));
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState());
 	}
 
 	@Test
