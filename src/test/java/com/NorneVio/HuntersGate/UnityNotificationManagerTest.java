@@ -14,15 +14,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.icu.util.TimeZone;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerNativeActivity;
 
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityNotificationManagerTest {
-	// Wednesday 2026-12-16 15:30 and Sunday 2026-12-20 10:00, UTC
+	// Wednesday 2026-12-16 15:30, Sunday 2026-12-20 00:00 and 10:00, UTC
 	static final long WEDNESDAY = 1797435000000L;
+	static final long SUNDAY_MIDNIGHT = 1797724800000L;
 	static final long SUNDAY = 1797760800000L;
 	static final long DAY = 24 * 60 * 60 * 1000L;
 
@@ -45,7 +46,6 @@ public class UnityNotificationManagerTest {
 
 	@Before
 	public void startGame() {
-		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		UnityPlayer.currentActivity = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
 	}
 
@@ -53,22 +53,29 @@ public class UnityNotificationManagerTest {
 		return context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, BootReceiver.class));
 	}
 
+	// java.util.Calendar reads the machine's own clock, so a zone is set whose offset makes this
+	// moment the same time of week as the given one; returns the moment.
+	long startAt(long timeOfWeek) {
+		long now = System.currentTimeMillis();
+		TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(timeOfWeek - now, 7 * DAY), "Test"));
+		UnityNotificationManager.StartNotifications();
+		return now;
+	}
+
 	@Test
 	public void startSetsWeeklyAlarmAtComingSundayMidnightAndEnablesBootReceiver() {
-		SystemClock.setCurrentTimeMillis(WEDNESDAY);
-		UnityNotificationManager.StartNotifications();
+		long now = startAt(WEDNESDAY);
 		List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
 		assertEquals(1, scheduled.size());
 		assertEquals(AlarmManager.RTC, scheduled.get(0).getType());
 		assertEquals(7 * DAY, scheduled.get(0).getIntervalMs());
-		assertEquals(1797724800000L, scheduled.get(0).getTriggerAtMs()); // Sunday 2026-12-20 00:00
+		assertEquals(now + SUNDAY_MIDNIGHT - WEDNESDAY, scheduled.get(0).getTriggerAtMs());
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState());
 
 		// On a Sunday the first alarm is a week later, not today.
-		SystemClock.setCurrentTimeMillis(SUNDAY);
-		UnityNotificationManager.StartNotifications();
+		now = startAt(SUNDAY);
 		assertEquals(1, alarms.getScheduledAlarms().size());
-		assertEquals(1797724800000L + 7 * DAY, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+		assertEquals(now + SUNDAY_MIDNIGHT + 7 * DAY - SUNDAY, alarms.peekNextScheduledAlarm().getTriggerAtMs());
 	}
 
 	@Test
