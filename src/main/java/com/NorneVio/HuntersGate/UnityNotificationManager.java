@@ -34,9 +34,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 	 * meta-data. The id is also the PendingIntent request code, so StopNotifications must read the
 	 * same key.
 	 */
-	static void SetNotification(Context _context) {
-		Context context = _context;
-
+	static void SetNotification(Context context) {
 		try {
 			ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
@@ -66,7 +64,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 				calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
 				calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
 				final long dayInMilis = 24 * 60 * 60 * 1000;
-				final long interval = 24 * 60 * 60 * 1000 * 7;
+				final long interval = 7 * dayInMilis;
 				// DAY_OF_WEEK runs from 1 (Sunday) to 7, so 8 - dayOfWeek is the number of days to
 				// the next Sunday. Wednesday (4) adds 4 days, and Sunday itself adds 7, so the
 				// first alarm never falls on the current day. The interval is 604,800,000 ms.
