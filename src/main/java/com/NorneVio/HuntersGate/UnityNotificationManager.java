@@ -123,9 +123,9 @@ public class UnityNotificationManager extends BroadcastReceiver {
 		int color = intent.getIntExtra("color", 0);
 		String activityString = intent.getStringExtra("activity");
 
-		Boolean sound = intent.getBooleanExtra("sound", false);
-		Boolean vibrate = intent.getBooleanExtra("vibrate", false);
-		Boolean lights = intent.getBooleanExtra("lights", false);
+		boolean sound = intent.getBooleanExtra("sound", false);
+		boolean vibrate = intent.getBooleanExtra("vibrate", false);
+		boolean lights = intent.getBooleanExtra("lights", false);
 		int id = intent.getIntExtra("id", 0);
 
 		Resources resources = context.getResources();
