@@ -147,7 +147,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 				.setContentText(message);
 
 		// setColor exists only from API 21, hence the version guard.
-		if(Build.VERSION.SDK_INT >= 21) {		
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {		
 			builder.setColor(color);
 		}
 
