@@ -12,9 +12,9 @@ public class BootReceiver extends BroadcastReceiver {
 		
 		// Alarms set with AlarmManager do not survive a reboot, so the weekly schedule is
 		// registered again once boot completes.
-		if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+		if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			try {
-				Log.d("Unity", String.format("!!!BootReceiver2"));
+				Log.d("Unity", "!!!BootReceiver2");
 				UnityNotificationManager.SetNotification(context);
 			} catch (Exception e) {
 				Log.d("Unity", String.format("!!!FailedToSetNotifications: %s\n%s", e.getMessage(), Log.getStackTraceString(e)));
