@@ -39,7 +39,6 @@ public class UnityNotificationManagerTest {
 	static final long WEDNESDAY = 1797435000000L;
 	static final long SUNDAY_MIDNIGHT = 1797724800000L;
 	static final long SUNDAY = 1797760800000L;
-	static final long DAY = 24 * 60 * 60 * 1000L;
 
 	Context context = RuntimeEnvironment.getApplication();
 	ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
@@ -57,7 +56,7 @@ public class UnityNotificationManagerTest {
 	// moment the same time of week as the given one; returns the moment.
 	long startAt(long timeOfWeek) {
 		long now = System.currentTimeMillis();
-		TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(timeOfWeek - now, 7 * DAY), "Test"));
+		TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(timeOfWeek - now, 7 * AlarmManager.INTERVAL_DAY), "Test"));
 		UnityNotificationManager.StartNotifications();
 		return now;
 	}
@@ -68,14 +67,14 @@ public class UnityNotificationManagerTest {
 		List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
 		assertEquals(1, scheduled.size());
 		assertEquals(AlarmManager.RTC, scheduled.get(0).getType());
-		assertEquals(7 * DAY, scheduled.get(0).getIntervalMs());
+		assertEquals(7 * AlarmManager.INTERVAL_DAY, scheduled.get(0).getIntervalMs());
 		assertEquals(now + SUNDAY_MIDNIGHT - WEDNESDAY, scheduled.get(0).getTriggerAtMs());
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState());
 
 		// On a Sunday the first alarm is a week later, not today.
 		now = startAt(SUNDAY);
 		assertEquals(1, alarms.getScheduledAlarms().size());
-		assertEquals(now + SUNDAY_MIDNIGHT + 7 * DAY - SUNDAY, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+		assertEquals(now + SUNDAY_MIDNIGHT + 7 * AlarmManager.INTERVAL_DAY - SUNDAY, alarms.peekNextScheduledAlarm().getTriggerAtMs());
 	}
 
 	@Test
